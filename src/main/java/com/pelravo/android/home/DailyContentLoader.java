@@ -8,8 +8,8 @@ import com.pelravo.android.data.DailyContentStore;
 import com.pelravo.android.dailyquote.model.QuoteData;
 import com.pelravo.android.dailyword.model.WordData;
 import com.pelravo.android.home.event.QuoteAndWordEvent;
-import com.pelravo.android.utils.ActionUtils;
-import com.pelravo.android.utils.NetworkUtils;
+import com.pelravo.android.util.ActionUtils;
+import com.pelravo.android.util.NetworkUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -32,10 +32,10 @@ import com.pelravo.android.prefs.PreferenceUtils;
 import com.pelravo.android.purchase.RemoveAdsFragment;
 import com.pelravo.android.trending.TrendingWordsManager;
 import com.pelravo.android.trending.event.PopularWordResult;
-import com.pelravo.android.utils.ActionUtils;
-import com.pelravo.android.utils.AdUtils;
-import com.pelravo.android.utils.AnalyticsUtils;
-import com.pelravo.android.utils.NetworkUtils;
+import com.pelravo.android.util.ActionUtils;
+import com.pelravo.android.util.AdUtils;
+import com.pelravo.android.util.AnalyticsUtils;
+import com.pelravo.android.util.NetworkUtils;
 import com.pelravo.android.widget.model.QuoteWidgetUpdate;
 import com.pelravo.dictionary.tamil.english.R;
 
@@ -127,11 +127,11 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 		// When no search is possible, a toast is shown and no search starts.
 		if(!searchHistory.isSearchAvailable())
 		{
-			Toast.makeText( o(), getString( R.string.no_internet_and_offline_dictionary_error ), Toast.LENGTH_LONG ).show();
+			Toast.makeText( requireActivity(), getString( R.string.no_internet_and_offline_dictionary_error ), Toast.LENGTH_LONG ).show();
 		}
 		else
 		{
-			ActionUtils.search( w(),word, "link" );
+			ActionUtils.search( requireContext(),word, "link" );
 		}
 	}
 
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	{
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-		context = w();
+		context = requireContext();
 
 		adContainer = (FrameLayout)view.findViewById(R.id.adView_two);
 		enQuoteCard = (QuoteCard) view.findViewById(R.id.quote_en);
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 
 		trendingLayout = view.findViewById(R.id.trending_word_ll);
 
-		purchaseManager = AnalyticsUtils.getInstance(w());
+		purchaseManager = AnalyticsUtils.getInstance(requireContext());
 		// A section whose flag is off is hidden here, and refreshContent does not load it either.
 		if(!featureFlags.isEnabled("word_of_the_day")){
 			wordTitle.setVisibility(View.GONE);
@@ -344,8 +344,8 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		((PelravoApplication) o().getApplicationContext()).getAppComponent().inject(this);
-		analytics = FirebaseAnalytics.getInstance(w());
+		((PelravoApplication) requireActivity().getApplicationContext()).getAppComponent().inject(this);
+		analytics = FirebaseAnalytics.getInstance(requireContext());
 	}
 
 	@Override
@@ -363,8 +363,8 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	 * share button, disabled by its click handler, is enabled again.
 	 */
 	private void showAdConsentIfNeeded() {
-        if(!AnalyticsUtils.getInstance(w()).isPremium()){
-            AdUtils.showInterstitial(w(), consented -> {
+        if(!AnalyticsUtils.getInstance(requireContext()).isPremium()){
+            AdUtils.showInterstitial(requireContext(), consented -> {
 				logEvent(shareText);
 				shareButton.setClickable(true);
 			}, true);
@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	}
 
 	private void openWebsite() {
-		ActionUtils.openUrl(w(), "https://www.credit-partner.example");
+		ActionUtils.openUrl(requireContext(), "https://www.credit-partner.example");
 	}
 
 	private void openMainFragment(String item){
@@ -413,11 +413,11 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	}
 
 	private void openRemoveAds(){
-		o().x().b().a( R.id.content_frame , RemoveAdsFragment.newInstance() ).a();
+		requireActivity().getSupportFragmentManager().beginTransaction().replace( R.id.content_frame , RemoveAdsFragment.newInstance() ).commit();
 	}
 
 	private void searchWord(String word){
-		ActionUtils.search(w(), word, "ac" );
+		ActionUtils.search(requireContext(), word, "ac" );
 	}
 
 	@Subscribe
@@ -433,30 +433,30 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	}
 
 	@Override
-	public void v0()
+	public void onDestroy()
 	{
-		super.v0();
+		super.onDestroy();
 
 	}
 
 	@Override
-	public void y0() {
-		super.y0();
-		// Events are only delivered between this registration and the unregister in z0. Each time
+	public void onResume() {
+		super.onResume();
+		// Events are only delivered between this registration and the unregister in onPause. Each time
 		// this runs it also clears "search_count".
 		EventBus.getDefault().register(this);
-		PreferenceUtils.clear(w(), "search_count");
+		PreferenceUtils.clear(requireContext(), "search_count");
 	}
 
 	@Override
-	public void z0() {
+	public void onPause() {
 		EventBus.getDefault().unregister(this);
-		super.z0();
+		super.onPause();
 	}
 
 	private void showAds(FrameLayout adsContainerView, LinearLayout adsLayoutView) {
 		// The layout is shown only when an ad actually loaded and the layout is still GONE.
-		AdUtils.loadBanner(o(), adsContainerView, false, shown -> {
+		AdUtils.loadBanner(requireActivity(), adsContainerView, false, shown -> {
 			if(shown && adsLayoutView.getVisibility() == View.GONE){
 				adsLayoutView.setVisibility(View.VISIBLE);
 			}
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
             contentLayout.setVisibility(View.GONE);
 			if(!NetworkUtils.isConnected()){
 				progressBar.setVisibility(View.GONE);
-				errorMessage.setText(M().getString(R.string.no_internet_first_use));
+				errorMessage.setText(getResources().getString(R.string.no_internet_first_use));
 				errorMessage.setVisibility(View.VISIBLE);
 			} else {
 				progressBar.setVisibility(View.VISIBLE);

@@ -31,10 +31,10 @@ public class DefinitionListFragment extends SearchListFragment {
      * "indicFontSize" value overrides it.
      */
     private float getIndicFontSize() {
-        float scale = M().getDisplayMetrics().scaledDensity;
-        float defaultSize = M()
+        float scale = getResources().getDisplayMetrics().scaledDensity;
+        float defaultSize = getResources()
                 .getDimension(R.dimen.text_size_medium) / scale;
-        return w()
+        return requireContext()
                 .getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE)
                 .getFloat("indicFontSize", defaultSize);
     }
@@ -43,12 +43,12 @@ public class DefinitionListFragment extends SearchListFragment {
         DefinitionListFragment fragment = new DefinitionListFragment();
         Bundle args = new Bundle();
         args.putString("whichLanguage", language);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_definition_list, container, false);
         this.recyclerView = view.findViewById(R.id.list);
@@ -66,9 +66,9 @@ public class DefinitionListFragment extends SearchListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle arguments = u();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Falls back to "ta" when the key is absent; without any arguments, language stays
             // null.
@@ -90,7 +90,7 @@ public class DefinitionListFragment extends SearchListFragment {
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // On error an empty SearchResult replaces whatever list was shown before.
-        recyclerView.setAdapter(new DefinitionAdapter(w(), new SearchResult(), listener,
+        recyclerView.setAdapter(new DefinitionAdapter(requireContext(), new SearchResult(), listener,
                 language, getIndicFontSize()));
     }
 
@@ -107,7 +107,7 @@ public class DefinitionListFragment extends SearchListFragment {
             recyclerView.invalidate();
             // A new adapter is built on every update, so the current language and font size are
             // read again each time.
-            recyclerView.setAdapter(new DefinitionAdapter(w(), result, listener, language,
+            recyclerView.setAdapter(new DefinitionAdapter(requireContext(), result, listener, language,
                     getIndicFontSize()));
         }
     }

@@ -21,7 +21,7 @@ import com.pelravo.android.IndicTextView;
 import com.pelravo.android.ResultCallback;
 import com.pelravo.android.api.model.Pronunciation;
 import com.pelravo.android.api.model.SearchResult;
-import com.pelravo.android.favorites.model.FavoriteEntry;
+import com.pelravo.android.history.model.FavoriteEntry;
 import com.pelravo.android.registration.RegistrationActivity;
 import com.pelravo.android.search.adapter.MeaningAdapter;
 import com.pelravo.android.util.ActionUtils;
@@ -84,15 +84,15 @@ public class MeaningListFragment extends SearchListFragment implements
         MeaningListFragment fragment = new MeaningListFragment();
         Bundle args = new Bundle();
         args.putString("whichLanguage", language);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private TextView transliterationView;
 
     private void openRegistration() {
-        Intent registrationIntent = new Intent(w(), RegistrationActivity.class);
-        a(registrationIntent);
+        Intent registrationIntent = new Intent(requireContext(), RegistrationActivity.class);
+        startActivity(registrationIntent);
     }
 
 
@@ -115,8 +115,8 @@ public class MeaningListFragment extends SearchListFragment implements
     }
 
     private void showLoginDialog() {
-        AdUtils.showConfirmDialog(w(), a(R.string.log_in), a(R.string.log_in_for_list),
-                a(R.string.log_in), confirmed -> {
+        AdUtils.showConfirmDialog(requireContext(), getString(R.string.log_in), getString(R.string.log_in_for_list),
+                getString(R.string.log_in), confirmed -> {
                     if (confirmed) {
                         openRegistration();
                     }
@@ -140,7 +140,7 @@ public class MeaningListFragment extends SearchListFragment implements
      * values are raw pixels.
      */
     private IndicTextView createSuggestionView(final String suggestion) {
-        IndicTextView tv = new IndicTextView(w());
+        IndicTextView tv = new IndicTextView(requireContext());
         tv.setText(suggestion);
         tv.setPadding(16, 4, 4, 4);
         tv.setTextColor(textColor);
@@ -153,14 +153,14 @@ public class MeaningListFragment extends SearchListFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_meaning_list, container, false);
 
         Context context = rootView.getContext();
         // Resolved once per view creation and reused by every suggestion view.
-        textColor = AdUtils.resolveAttribute(w().getTheme(), R.attr.secondary).data;
+        textColor = AdUtils.resolveAttribute(requireContext().getTheme(), R.attr.secondary).data;
         recyclerView = rootView.findViewById(R.id.meaning_list);
         favoriteButton = rootView.findViewById(R.id.favorite_button);
         addButton = rootView.findViewById(R.id.btn_add);
@@ -178,7 +178,7 @@ public class MeaningListFragment extends SearchListFragment implements
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setNestedScrollingEnabled(false);
 
-        this.context = w();
+        this.context = requireContext();
         flagIcons = getFlagIcons();
         View longText = rootView.findViewById(R.id.action_long_text);
         longText.setVisibility(View.GONE);
@@ -214,9 +214,9 @@ public class MeaningListFragment extends SearchListFragment implements
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle arguments = u();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Falls back to "ta" when the key is absent; without any arguments, language stays
             // null.
@@ -249,15 +249,15 @@ public class MeaningListFragment extends SearchListFragment implements
 
 
     @Override
-    public void y0() {
-        // Pairs with z0: the audio player is set up here and stopped and released there.
-        super.y0();
-        AudioPlayer.init(w());
+    public void onResume() {
+        // Pairs with onPause: the audio player is set up here and stopped and released there.
+        super.onResume();
+        AudioPlayer.init(requireContext());
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onPause() {
+        super.onPause();
         AudioPlayer.stop();
         AudioPlayer.release();
     }
@@ -268,9 +268,9 @@ public class MeaningListFragment extends SearchListFragment implements
      */
     private void showSuggestions(ArrayList<String> suggestions) {
         suggestionLayout.removeAllViews();
-        TextView tv = createSuggestionView(M().getString(R.string.do_you_mean));
+        TextView tv = createSuggestionView(getResources().getString(R.string.do_you_mean));
         tv.setClickable(false);
-        tv.setTextColor(AdUtils.resolveAttribute(w().getTheme(), R.attr.secondary).data);
+        tv.setTextColor(AdUtils.resolveAttribute(requireContext().getTheme(), R.attr.secondary).data);
         suggestionLayout.addView(tv);
         for (int i = 0; i < suggestions.size(); i++) {
             suggestionLayout.addView(createSuggestionView(suggestions.get(i)));
@@ -283,15 +283,15 @@ public class MeaningListFragment extends SearchListFragment implements
      * opens registration only if confirmed.
      */
     private void addToVocabulary(SearchResult result) {
-        if (!ActionUtils.isOnline(w())) {
-            Toast.makeText(w(), "Device is offline!", Toast.LENGTH_SHORT).show();
+        if (!ActionUtils.isOnline(requireContext())) {
+            Toast.makeText(requireContext(), "Device is offline!", Toast.LENGTH_SHORT).show();
             return;
         }
-        AnalyticsUtils analyticsUtils = AnalyticsUtils.getInstance(w());
+        AnalyticsUtils analyticsUtils = AnalyticsUtils.getInstance(requireContext());
         boolean isLoggedIn = analyticsUtils.isLoggedIn();
         if (isLoggedIn) {
             AddToVocabularyDialog addToVocabularyDialog = new AddToVocabularyDialog(result);
-            addToVocabularyDialog.a(C(), null);
+            addToVocabularyDialog.show(getChildFragmentManager(), null);
         } else {
             showLoginDialog();
         }
@@ -306,8 +306,8 @@ public class MeaningListFragment extends SearchListFragment implements
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Hidden again after view creation. onError binds the action but never makes it visible.
         View longText = view.findViewById(R.id.action_long_text);
@@ -321,7 +321,7 @@ public class MeaningListFragment extends SearchListFragment implements
         meaningLayout.setVisibility(View.GONE);
         pronunciationLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.setAdapter(new MeaningAdapter(w(), new SearchResult(), listener, language,
+        recyclerView.setAdapter(new MeaningAdapter(requireContext(), new SearchResult(), listener, language,
                 showTransliteration));
         // The action is bound to the controller's current query.
         ActionUtils.bindLongTextAction(rootView.findViewById(R.id.action_long_text),
@@ -329,11 +329,11 @@ public class MeaningListFragment extends SearchListFragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Whatever o() returns must be a ResultCallback<String>, or this cast throws. The
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Whatever requireActivity() returns must be a ResultCallback<String>, or this cast throws. The
         // suggestion views call it.
-        callback = (ResultCallback<String>) o();
+        callback = (ResultCallback<String>) requireActivity();
         if (context instanceof OnResultInteractionListener) {
             listener = (OnResultInteractionListener) context;
         } else {
@@ -378,7 +378,7 @@ public class MeaningListFragment extends SearchListFragment implements
                 // The transliteration toggle is visible only when the query's first character is
                 // detected as "en".
                 updateTransliterationVisibility(result.getQ().getQuery());
-                recyclerView.setAdapter(new MeaningAdapter(w(), result, listener, language,
+                recyclerView.setAdapter(new MeaningAdapter(requireContext(), result, listener, language,
                         showTransliteration));
                 // The favorite icon and the query text are set before any index access. If getP()
                 // is empty, or its first entry has no strings, get(0) throws and the catch hides
@@ -459,8 +459,8 @@ public class MeaningListFragment extends SearchListFragment implements
             // margin and padding values are raw pixels.
             playButton.setLayoutParams(buttonParams);
             playButton.setBackgroundResource(R.color.transparent);
-            AdUtils.tintImageButton(playButton, w(), R.drawable.ic_audio_default,
-                    AdUtils.resolveAttribute(w().getTheme(), R.attr.bodyText).data);
+            AdUtils.tintImageButton(playButton, requireContext(), R.drawable.ic_audio_default,
+                    AdUtils.resolveAttribute(requireContext().getTheme(), R.attr.bodyText).data);
             flagView.setImageResource(flagIcons[i]);
             flagView.setLayoutParams(buttonParams);
             pronunciationLayout.addView(flagView);
@@ -491,9 +491,9 @@ public class MeaningListFragment extends SearchListFragment implements
      * from the list that built the rows.
      */
     private void playPronunciation(AppCompatImageButton playButton, int i) {
-        AdUtils.tintImageButton(playButton, w(), R.drawable.ic_audio_pressed,
-                AdUtils.resolveAttribute(w().getTheme(), R.attr.bodyText).data);
-        AudioPlayer.play(w(),
+        AdUtils.tintImageButton(playButton, requireContext(), R.drawable.ic_audio_pressed,
+                AdUtils.resolveAttribute(requireContext().getTheme(), R.attr.bodyText).data);
+        AudioPlayer.play(requireContext(),
                 result.getP().get(i).getId(), result.getQ().getQuery(), playButton);
     }
 }

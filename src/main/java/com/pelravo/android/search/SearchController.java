@@ -9,7 +9,7 @@ import com.pelravo.android.api.model.SearchResult;
 import com.pelravo.android.database.sqlite.PrefsUtils;
 import com.pelravo.android.search.exception.FailedToSearchException;
 import com.pelravo.android.util.ActionUtils;
-import com.pelravo.android.util.FeatureFlags;
+import com.pelravo.android.FeatureFlags;
 
 /**
  * Holds the latest query, result and error read by the result fragments through the getters.

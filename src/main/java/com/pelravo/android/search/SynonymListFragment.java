@@ -29,12 +29,12 @@ public class SynonymListFragment extends SearchListFragment {
         SynonymListFragment fragment = new SynonymListFragment();
         Bundle args = new Bundle();
         args.putString("whichLanguage", language);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_synonym_list, container, false);
         this.recyclerView = view.findViewById(R.id.list);
@@ -53,9 +53,9 @@ public class SynonymListFragment extends SearchListFragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle arguments = u();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Falls back to "ta" when the key is absent; without any arguments, language stays
             // null.
@@ -76,12 +76,12 @@ public class SynonymListFragment extends SearchListFragment {
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // On error an empty SearchResult replaces whatever list was shown before.
-        recyclerView.setAdapter(new SynonymAdapter(w(), new SearchResult(), listener, language));
+        recyclerView.setAdapter(new SynonymAdapter(requireContext(), new SearchResult(), listener, language));
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement OnResultInteractionListener; any other host makes
         // attaching throw.
         if (context instanceof OnResultInteractionListener) {
@@ -105,7 +105,7 @@ public class SynonymListFragment extends SearchListFragment {
             recyclerView.invalidate();
             // A new adapter is built on every update, so the current language is read again each
             // time.
-            recyclerView.setAdapter(new SynonymAdapter(w(), result, listener, language));
+            recyclerView.setAdapter(new SynonymAdapter(requireContext(), result, listener, language));
         }
     }
 }

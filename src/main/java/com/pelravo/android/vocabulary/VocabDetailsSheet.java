@@ -63,7 +63,7 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
         this.vocab = vocab;
     }
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_vocab_details, null);
 
         mainLayout = rootView.findViewById(R.id.layout_main);
@@ -87,13 +87,13 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
         return rootView;
     }
 
-    @Override public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        ((PelravoApplication) o().getApplication()).getQuizzComponent().inject(this);
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication) requireActivity().getApplication()).getQuizzComponent().inject(this);
     }
 
-    @Override public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         titleText.setText(vocab.getListName());
         // Three lines, for example "12 Words", then the vocab type followed by " Vocabulary", then
         // "Created at " with the formatted date.
@@ -122,11 +122,11 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
         // quiz section is hidden.
         if (vocab.getQuizTypes().size() == 0) {
             quizLabel.setBackgroundResource(
-                    AdUtils.resolveAttribute(w().getTheme(), R.attr.quizButton)
+                    AdUtils.resolveAttribute(requireContext().getTheme(), R.attr.quizButton)
                             .resourceId);
         } else {
             quizLabel.setBackgroundResource(
-                    AdUtils.resolveAttribute(w().getTheme(), R.attr.button_solid)
+                    AdUtils.resolveAttribute(requireContext().getTheme(), R.attr.button_solid)
                             .resourceId);
         }
 
@@ -158,10 +158,10 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     }
 
     private void openLeaderboard() {
-        Intent intent = new Intent(w(), LeaderBoardActivity.class);
+        Intent intent = new Intent(requireContext(), LeaderBoardActivity.class);
         intent.putExtra("vocab", vocab);
         intent.putExtra("list_id", vocab.getListId());
-        a(intent);
+        startActivity(intent);
     }
 
     private void startQuiz() {
@@ -178,31 +178,31 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
             return;
         }
 
-        Intent intent = new Intent(w(), QuizzActivity.class);
+        Intent intent = new Intent(requireContext(), QuizzActivity.class);
         // The quiz screen gets both the Vocab object and its id as separate extras.
         intent.putExtra("vocab", vocab);
         intent.putExtra("list_id", vocab.getListId());
-        a(intent);
-        P0();
+        startActivity(intent);
+        dismiss();
     }
 
     private void openSummary() {
-        Intent intent = new Intent(w(), SummaryActivity.class);
+        Intent intent = new Intent(requireContext(), SummaryActivity.class);
         intent.putExtra("list_id", vocab.getListId());
-        a(intent);
+        startActivity(intent);
     }
 
     private void openWords() {
-        Intent intent = new Intent(w(), VocabWordsActivity.class);
+        Intent intent = new Intent(requireContext(), VocabWordsActivity.class);
         intent.putExtra("list_id", vocab.getListId());
         intent.putExtra("list_name", vocab.getListName());
         intent.putExtra("list_des", vocab.getListDes());
         // The Vocab also travels as Gson JSON under "key_object", next to the separate id, name
         // and description extras.
         intent.putExtra("key_object", new Gson().toJson(vocab));
-        a(intent);
+        startActivity(intent);
         // dismiss the sheet once we are going to the next activity
-        P0();
+        dismiss();
     }
 
     /**
@@ -213,14 +213,14 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
         quizzRepository.loadSummary(listId);
     }
 
-    @Override public void y0() {
-        super.y0();
-        // Paired with the unregister in z0, so each registration has a matching release.
+    @Override public void onResume() {
+        super.onResume();
+        // Paired with the unregister in onPause, so each registration has a matching release.
         EventBus.getDefault().register(this);
     }
 
-    @Override public void z0() {
-        super.z0();
+    @Override public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 

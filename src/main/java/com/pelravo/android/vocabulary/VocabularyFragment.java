@@ -67,16 +67,16 @@ public class VocabularyFragment extends BaseFragment
     public static VocabularyFragment newInstance() {
         VocabularyFragment fragment = new VocabularyFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vocabulary, container, false);
 
         englishCard = rootView.findViewById(R.id.card_english);
@@ -96,11 +96,12 @@ public class VocabularyFragment extends BaseFragment
         featuredLayout = rootView.findViewById(R.id.layout_featured);
         myVocabLayout = rootView.findViewById(R.id.layout_my_vocab);
         newVocabView.setOnClickListener(this::onClick);
+        rootView.findViewById(R.id.login).setOnClickListener(this::onClick);
 
         // The third argument matches the state values that onDataLoaded and showMessage branch on:
         // 1 for the public list, 0 for the private one.
-        publicAdapter = new VocabAdapter(w(), session, 1, this);
-        privateAdapter = new VocabAdapter(w(), session, 0, this);
+        publicAdapter = new VocabAdapter(requireContext(), session, 1, this);
+        privateAdapter = new VocabAdapter(requireContext(), session, 0, this);
 
         // Must run after both adapters exist, because refreshData may call load() on them.
         refreshData();
@@ -116,21 +117,21 @@ public class VocabularyFragment extends BaseFragment
         messageText.setVisibility(View.GONE);
     }
 
-    @Override public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h(true);
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        ((PelravoApplication) o().getApplicationContext())
+        ((PelravoApplication) requireActivity().getApplicationContext())
                 .getVocabComponent()
                 .inject(this);
 
-        AnalyticsUtils.track(w());
+        AnalyticsUtils.track(requireContext());
 
     }
 
     @Override public void onVocabClicked(Vocab vocab) {
         VocabDetailsSheet vocabDetailsSheet = new VocabDetailsSheet(vocab);
-        vocabDetailsSheet.a(C(), null);
+        vocabDetailsSheet.show(getChildFragmentManager(), null);
     }
 
     @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -178,8 +179,8 @@ public class VocabularyFragment extends BaseFragment
      */
     private void onNewVocabClicked() {
 
-        if(!ActionUtils.isOnline(w())) {
-            Toast.makeText(w(), "Device is offline!", Toast.LENGTH_SHORT).show();
+        if(!ActionUtils.isOnline(requireContext())) {
+            Toast.makeText(requireContext(), "Device is offline!", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -194,24 +195,24 @@ public class VocabularyFragment extends BaseFragment
             if(isPrivate) {
                 privateAdapter.load();
             }
-        }).a(C(), null);
+        }).show(getChildFragmentManager(), null);
     }
 
-    @Override public void v0() {
-        super.v0();
+    @Override public void onDestroy() {
+        super.onDestroy();
     }
 
-    @Override public void w0() {
-        super.w0();
+    @Override public void onStart() {
+        super.onStart();
     }
 
-    @Override public void x0() {
-        super.x0();
+    @Override public void onStop() {
+        super.onStop();
     }
 
-    @Override public void y0() {
-        super.y0();
-        // Both adapters are created together in a(LayoutInflater, ...), so this guard skips calls
+    @Override public void onResume() {
+        super.onResume();
+        // Both adapters are created together in onCreateView, so this guard skips calls
         // made before that.
         if(privateAdapter != null && publicAdapter != null) {
             privateAdapter.register();
@@ -219,17 +220,17 @@ public class VocabularyFragment extends BaseFragment
         }
     }
 
-    @Override public void z0() {
-        super.z0();
-        // Uses the same guard as y0, so unregister calls only happen for adapters that exist.
+    @Override public void onPause() {
+        super.onPause();
+        // Uses the same guard as onResume, so unregister calls only happen for adapters that exist.
         if(privateAdapter != null && publicAdapter != null) {
             privateAdapter.unregister();
             publicAdapter.unregister();
         }
     }
 
-    @Override public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 103 is the request code openRegistration uses. After a successful registration, the
         // lists reload with the new login state.
         if(requestCode == 103 && resultCode == Activity.RESULT_OK) {
@@ -247,11 +248,11 @@ public class VocabularyFragment extends BaseFragment
         englishCount.setText(favoritesRepository.getFavorites("en").size() + " Words");
         hindiCount.setText(favoritesRepository.getFavorites("ta").size() + " Words");
 
-        if (! ActionUtils.isOnline(w())) {
+        if (! ActionUtils.isOnline(requireContext())) {
             // Called once per state so both the private (0) and public (1) sections are hidden.
             // The message view is shared, so the second call sets the same text again.
-            showMessage(a(R.string.internet_msg), 0);
-            showMessage(a(R.string.internet_msg), 1);
+            showMessage(getString(R.string.internet_msg), 0);
+            showMessage(getString(R.string.internet_msg), 1);
         } else if (session.isLoggedIn()) {
             showLoading();
             privateAdapter.load();
@@ -279,9 +280,9 @@ public class VocabularyFragment extends BaseFragment
     }
 
     private void setupRecycler(RecyclerView recyclerView, VocabAdapter vocabAdapter, int spanCountInPortrait) {
-        // When b() exceeds 1, the list is a horizontal grid with 2 rows for private or 3 for
+        // When getItemCount() exceeds 1, the list is a horizontal grid with 2 rows for private or 3 for
         // public. Otherwise it is a single vertical column.
-        if(vocabAdapter.b() > 1) {
+        if(vocabAdapter.getItemCount() > 1) {
             setupGrid(recyclerView, GridLayoutManager.HORIZONTAL, spanCountInPortrait);
         } else {
             setupGrid(recyclerView, GridLayoutManager.VERTICAL, 1);
@@ -290,7 +291,7 @@ public class VocabularyFragment extends BaseFragment
     }
 
     private void setupGrid(RecyclerView recyclerView, int orientation, int spanCountInPortrait) {
-        recyclerView.setLayoutManager(new GridLayoutManager(w(), spanCountInPortrait, orientation, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), spanCountInPortrait, orientation, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setClipToPadding(false);
     }
@@ -342,10 +343,10 @@ public class VocabularyFragment extends BaseFragment
     }
 
     private void showLoginDialog() {
-        AdUtils.showDialog(w(),
-                a(R.string.log_in),
-                a(R.string.log_in_for_list),
-                a(R.string.log_in), confirmed -> {
+        AdUtils.showConfirmDialog(requireContext(),
+                getString(R.string.log_in),
+                getString(R.string.log_in_for_list),
+                getString(R.string.log_in), confirmed -> {
                     if (confirmed) {
                         openRegistration();
                     }
@@ -353,8 +354,8 @@ public class VocabularyFragment extends BaseFragment
     }
 
     private void openRegistration() {
-        Intent intent = new Intent(w(), RegistrationActivity.class);
-        // The result is handled in a(int, int, Intent) under request code 103.
+        Intent intent = new Intent(requireContext(), RegistrationActivity.class);
+        // The result is handled in onActivityResult under request code 103.
         startActivityForResult(intent, 103);
     }
 
@@ -362,11 +363,11 @@ public class VocabularyFragment extends BaseFragment
         // Stores the language in the session before switching screens. The cast requires the host
         // activity to be MainActivity.
         session.setLanguage(lang);
-        ((MainActivity) o()).navigateTo(R.id.nav_favorite);
+        ((MainActivity) requireActivity()).navigateTo(R.id.nav_favorite);
     }
 
     @Override public boolean onBackPressed() {
-        ActionUtils.hideKeyboard(w(), null);
+        ActionUtils.hideKeyboard(requireContext(), null);
         // Returns false, so the back press is not consumed here.
         return false;
     }

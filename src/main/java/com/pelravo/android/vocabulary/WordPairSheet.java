@@ -38,7 +38,7 @@ public class WordPairSheet extends BottomSheetDialogFragment implements View.OnC
         this.callback = callback;
     }
 
-    @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_select_word_pair, null);
         sourceText = view.findViewById(R.id.tv_source);
         recycler = view.findViewById(R.id.recycler);
@@ -60,15 +60,15 @@ public class WordPairSheet extends BottomSheetDialogFragment implements View.OnC
         // The button is enabled only through onWordSelected. This toast still covers a selection
         // that is null or empty.
         if(TextUtils.isEmpty(selectedWord)) {
-            Toast.makeText(w(), "Please select a word", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Please select a word", Toast.LENGTH_SHORT).show();
         } else {
             callback.onResult(selectedWord);
-            P0();
+            dismiss();
         }
     }
 
-    @Override public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         sourceText.setText("Choose the preferred translation for \"" + word + "\"");
         continueButton.setOnClickListener(this);
         // Stays disabled until onWordSelected runs.

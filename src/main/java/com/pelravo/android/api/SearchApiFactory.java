@@ -1,0 +1,19 @@
+package com.pelravo.android.api;
+
+import android.content.Context;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Gives the SearchApi that searches on the dictionary server. */
+public class SearchApiFactory {
+
+    private final OnlineService onlineService;
+
+    public SearchApiFactory(Context context) {
+        onlineService = OnlineService.create(context);
+    }
+
+    public SearchApi getSearchApi() {
+        return new SearchApi(onlineService, EventBus.getDefault());
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelravo.android.history.model;
+
+/** A word with its language and the time in milliseconds it was searched or saved. */
+public class FavoriteEntry {
+
+    private final String word;
+    private final String lang;
+    private final long time;
+
+    public FavoriteEntry(String word, String lang, long time) {
+        this.word = word;
+        this.lang = lang;
+        this.time = time;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public long getTime() {
+        return time;
+    }
+}

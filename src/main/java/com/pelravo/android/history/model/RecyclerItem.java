@@ -1,0 +1,5 @@
+package com.pelravo.android.history.model;
+
+/** A row of a word list, as handed to ContentListener.onItemClick. */
+public interface RecyclerItem {
+}

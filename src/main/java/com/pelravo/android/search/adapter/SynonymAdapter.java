@@ -1,0 +1,15 @@
+package com.pelravo.android.search.adapter;
+
+import android.content.Context;
+
+import com.pelravo.android.api.model.SearchResult;
+import com.pelravo.android.search.OnResultInteractionListener;
+
+/** The synonyms of a search result. */
+public class SynonymAdapter extends ResultAdapter {
+
+    public SynonymAdapter(Context context, SearchResult result,
+                          OnResultInteractionListener listener, String lang) {
+        super(context, result.getS(), listener, lang);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelravo.android.vocabularyquizz;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelravo.android.vocabulary.model.Vocab;
+import com.pelravo.dictionary.tamil.english.R;
+
+/** The leaderboard of the list in the extra vocab (id in list_id). */
+public class LeaderBoardActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Vocab vocab = (Vocab) getIntent().getSerializableExtra("vocab");
+        setTitle(vocab.getListName());
+        TextView text = new TextView(this);
+        text.setPadding(32, 32, 32, 32);
+        text.setText(getString(R.string.leaderboard_info, getIntent().getStringExtra("list_id")));
+        setContentView(text);
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelravo.android.vocabularyquizz.model;
+
+/** Quiz totals of one list. */
+public class QuizzNumbers {
+
+    private int totalQues;
+    private int totalCorrect;
+    private int wordsLearnt;
+    private int totalScore;
+
+    public int getTotalQues() {
+        return totalQues;
+    }
+
+    public int getTotalCorrect() {
+        return totalCorrect;
+    }
+
+    public int getWordsLearnt() {
+        return wordsLearnt;
+    }
+
+    public int getTotalScore() {
+        return totalScore;
+    }
+}
