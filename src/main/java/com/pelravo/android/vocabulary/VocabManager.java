@@ -25,7 +25,7 @@ public class VocabManager {
 
     private final Context context;
     private final OnlineService onlineService;
-    private String language = "en";
+    private String language = "ta";
 
     @Inject
     public VocabManager(Context context, OnlineService onlineService) {
