@@ -1,5 +1,6 @@
 package com.pelravo.android;
 
+import com.pelravo.android.api.OnlineService;
 import com.pelravo.android.favorites.FavoritesRepository;
 import com.pelravo.android.history.SearchHistoryStore;
 import com.pelravo.android.home.DailyContentLoader;
@@ -19,6 +20,8 @@ import dagger.Subcomponent;
 public interface AppComponent {
 
     void inject(HomeFragment fragment);
+
+    OnlineService onlineService();
 
     DailyContentLoader contentLoader();
 

@@ -2,6 +2,8 @@ package com.pelravo.android.api;
 
 import android.content.Context;
 
+import com.pelravo.android.PelravoApplication;
+
 import org.greenrobot.eventbus.EventBus;
 
 /** Gives the SearchApi that searches on the dictionary server. */
@@ -10,7 +12,8 @@ public class SearchApiFactory {
     private final OnlineService onlineService;
 
     public SearchApiFactory(Context context) {
-        onlineService = OnlineService.create(context);
+        onlineService = ((PelravoApplication) context.getApplicationContext()).getAppComponent()
+                .onlineService();
     }
 
     public SearchApi getSearchApi() {
