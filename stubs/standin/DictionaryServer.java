@@ -77,9 +77,11 @@ public class DictionaryServer {
   Object daily() {
     var t = LocalDate.now();
     String id = t.format(DateTimeFormatter.BASIC_ISO_DATE);
-    JsonArray q = pick("quotes", t.toEpochDay()), w = pick("daily", t.toEpochDay());
+    int d = (int) t.toEpochDay();
+    JsonArray qs = data.getAsJsonArray("quotes"), q = qs.get(d % qs.size()).getAsJsonArray();
+    JsonObject w = words.get(d % words.size());
     return o("id", id, "quoteData", o("id", id, "qen", q.get(0), "aen", q.get(1), "qin", q.get(2), "ain", q.get(3)),
-        "wordData", o("id", id, "wen", w.get(0), "win", w.get(1)));
+        "wordData", o("id", id, "wen", w.get("w"), "win", meaning(w)));
   }
 
   Object search() {
@@ -95,7 +97,8 @@ public class DictionaryServer {
       JsonArray a = e.getAsJsonArray().deepCopy();
       p.add(o("id", a.remove(0), "ps", a));
     }
-    for (JsonElement e : arr(w, "m")) m.add(o("w", e.getAsJsonArray().get(0), "t", e.getAsJsonArray().get(1)));
+    if (w.has("w") && !k.equals(str(w, "w"))) m.add(o("w", w.get("w")));
+    else for (JsonElement e : arr(w, "m")) m.add(o("w", e.getAsJsonArray().get(0), "t", e.getAsJsonArray().get(1)));
     r.add("p", p);
     r.add("m", m);
     for (String f : "d mt s".split(" ")) r.add(f, arr(w, f).deepCopy());
@@ -127,7 +130,7 @@ public class DictionaryServer {
         (JsonObject w) -> -w.get("n").getAsInt() - hits.getOrDefault(str(w, "w"), 0))).limit(5).toList();
     return o("sourceTitle", "Trending in English", "targetTitle", "Trending in Tamil",
         "source", top.stream().map(w -> str(w, "w")).toList(),
-        "target", top.stream().map(w -> arr(w, "m").get(0).getAsJsonArray().get(0)).toList(), "mode", 0);
+        "target", top.stream().map(DictionaryServer::meaning).toList(), "mode", 0);
   }
 
   Object audio(String id) {
@@ -146,6 +149,8 @@ public class DictionaryServer {
     String u = arg("user"), st = arg("state");
     if (st.equals("0") && u.isEmpty()) throw new Fail(401);
     String owner = st.equals("1") ? "" : u;
+    if (!owner.isEmpty() && lists.values().stream().noneMatch(l -> u.equals(str(l, "o"))))
+      create("{listName:'My Words',isPrivate:true}");
     JsonArray r = new JsonArray();
     for (JsonObject l : lists.values()) if (owner.equals(str(l, "o"))) r.add(view(l));
     return r;
@@ -195,10 +200,7 @@ public class DictionaryServer {
         "quizTypes", arr(l, "qt"), "words", arr(l, "ws"));
   }
 
-  JsonArray pick(String key, long day) {
-    JsonArray a = data.getAsJsonArray(key);
-    return a.get((int) (day % a.size())).getAsJsonArray();
-  }
+  static JsonElement meaning(JsonObject w) { return arr(w, "m").get(0).getAsJsonArray().get(0); }
 
   static JsonObject o(Object... kv) {
     JsonObject j = new JsonObject();

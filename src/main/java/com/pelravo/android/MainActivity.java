@@ -78,6 +78,16 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Back from another screen, home is built again to list the new searches. */
+    @Override
+    protected void onStart() {
+        boolean back = currentFragment() instanceof HomeFragment;
+        super.onStart();
+        if (back) {
+            navigateTo(R.id.nav_home);
+        }
+    }
+
     private BaseFragment currentFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;

@@ -41,12 +41,17 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void searchEntryOpensTheSearchScreen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        var screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         EditText input = activity.findViewById(R.id.search_input);
         input.setText("water");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("water", started.getStringExtra("query"));
+        Robolectric.buildActivity(SearchActivity.class, started).setup();
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> true);
+        assertTrue(activity.findViewById(R.id.history_list).isShown());
     }
 }

@@ -60,12 +60,13 @@ public class SearchActivity extends AppCompatActivity implements OnResultInterac
         return searchController;
     }
 
-    /** Switches between Tamil and English; the lists built afterwards use the new language. */
+    /** Switches between Tamil and English and draws the lists again in the new language. */
     private void switchLanguage() {
         String language = searchController.getSavedLanguage().equals("ta") ? "en" : "ta";
         searchController.saveLanguage(language);
         languageButton.setText(getString(R.string.language_label, language));
         EventBus.getDefault().post(language);
+        refresh();
     }
 
     /** Counts the search in "search_count" and adds it to the recent searches. */

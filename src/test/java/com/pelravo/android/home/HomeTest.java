@@ -22,6 +22,7 @@ import com.pelravo.android.dailyword.WordFragment;
 import com.pelravo.android.dailyword.model.WordData;
 import com.pelravo.android.data.DailyContentStore;
 import com.pelravo.android.purchase.RemoveAdsFragment;
+import com.pelravo.android.search.SearchActivity;
 import com.pelravo.android.trending.event.PopularWordResult;
 import com.pelravo.android.trending.model.PopularWords;
 import com.pelravo.android.util.ActionUtils;
@@ -85,6 +86,9 @@ public class HomeTest extends AppTest {
 			tapped.performClick();
 			assertEquals(tapped.getText() + "", next(a).getStringExtra("query"));
 		}
+		click(a, word);
+		var found = Robolectric.buildActivity(SearchActivity.class, next(a)).setup().get().getSearchController();
+		waitFor(() -> found.getResult() != null && found.getResult().getQ().getStatus() == 1);
 	}
 
 	@Test

@@ -93,8 +93,6 @@ public class SearchTest extends AppTest {
         }
         var m = frag(fm, MeaningListFragment.class);
         assertEquals("en", m.getArguments().getString("whichLanguage"));
-        a.findViewById(R.id.language_button).performClick();
-        assertEquals("ta", c.getSavedLanguage());
         a.onResult("hapy");
         done(a);
         ViewGroup suggestions = view(m, R.id.suggestion_linear_layout);
@@ -107,6 +105,8 @@ public class SearchTest extends AppTest {
         assertEquals("மகிழ்ச்சியான", row(m.recyclerView, 0, false));
         assertEquals(1, frag(fm, DefinitionListFragment.class).recyclerView.getAdapter().getItemCount());
         assertEquals("happy ending", row(frag(fm, MatchesListFragment.class).recyclerView, 1, false));
+        a.findViewById(R.id.language_button).performClick();
+        assertEquals("ta", c.getSavedLanguage());
         row(frag(fm, SynonymListFragment.class).recyclerView, 0, true);
         var last = app.getAppComponent().searchHistoryStore().getHistory().get(0);
         assertEquals("glad", last.getWord());
@@ -173,5 +173,6 @@ public class SearchTest extends AppTest {
         a.onResult("வீடு");
         done(a);
         assertEquals(GONE, toggle.getVisibility());
+        assertEquals("house", row(m.recyclerView, 0, false));
     }
 }

@@ -154,8 +154,8 @@ public class VocabularyTest extends AppTest {
         shown(R.id.progress_bar, View.GONE);
         SignIn.signIn(app, "newbie");
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
-        loaded(R.id.recycler_private, 0, 1);
-        shown(R.id.new_vocab, View.GONE);
+        loaded(R.id.recycler_private, 1, 1);
+        shown(R.id.new_vocab, View.VISIBLE);
         stopServer();
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         waitFor(() -> text(R.id.tv_message).equals(app.getString(R.string.vocab_load_failed)));
