@@ -11,7 +11,6 @@ public class Billing {
         return false;
     }
 
-    /** A purchase never goes through here: the answer is always unpaid. */
     public static void purchase(Context context, String product, Consumer<Boolean> paid) {
         paid.accept(false);
     }

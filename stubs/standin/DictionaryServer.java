@@ -38,10 +38,6 @@ public class DictionaryServer {
     return s;
   }
 
-  public static void main(String[] args) throws IOException {
-    start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-  }
-
   synchronized void handle(HttpExchange x) throws IOException {
     int code = 200;
     Object r;

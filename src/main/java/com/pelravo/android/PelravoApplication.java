@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.pelravo.android.util.NetworkUtils;
 
-/** Sets up the network check, the feature flags and the injection components. */
 public class PelravoApplication extends Application {
 
     private AppComponent appComponent;

@@ -36,7 +36,6 @@ public interface OnlineService {
     @GET("trending")
     Call<PopularWords> getPopularWords();
 
-    /** State 0: the user's own lists, 1: the featured lists. */
     @GET("vocab/lists")
     Call<List<Vocab>> getVocabs(@Query("user") String user, @Query("state") int state);
 

@@ -6,7 +6,6 @@ import com.pelravo.android.PelravoApplication;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** Gives the SearchApi that searches on the dictionary server. */
 public class SearchApiFactory {
 
     private final OnlineService onlineService;

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A quote above its author. */
 public class QuoteCard extends LinearLayout {
 
     private final TextView quote;

@@ -15,7 +15,6 @@ import com.pelravo.dictionary.tamil.english.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-/** Today's quote in English and Tamil, from the shared DailyContentLoader. */
 public class QuoteFragment extends BaseFragment {
 
     private View view;

@@ -6,7 +6,6 @@ import com.pelravo.android.api.model.QuoteAndWordResult;
 import com.pelravo.android.dailyquote.QuoteFragment;
 import com.pelravo.dictionary.tamil.english.R;
 
-/** Today's word and its meaning, loaded as the quote screen loads the quote. */
 public class WordFragment extends QuoteFragment {
 
     public static WordFragment newInstance() {

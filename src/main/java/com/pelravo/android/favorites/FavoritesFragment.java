@@ -16,7 +16,6 @@ import com.pelravo.dictionary.tamil.english.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The favorite words, one a line, of the language stored in the shared VocabManager. */
 public class FavoritesFragment extends BaseFragment {
 
     public static FavoritesFragment newInstance() {

@@ -5,7 +5,6 @@ import com.pelravo.android.history.model.RecyclerItem;
 
 import java.util.List;
 
-/** What a word list tells its screen: a word to search, a row tapped, rows changed. */
 public interface ContentListener {
 
     void onSearch(String word, String source, int searchFrom);

@@ -98,14 +98,16 @@ public class DailyContentLoader {
 			public void onFailure(Call<QuoteAndWordResult> call, Throwable e) {
 				e.printStackTrace();
 				loading = false;
+				eventBus.post(new QuoteAndWordEvent(result));
 			}
 
 			@Override
 			public void onResponse(Call<QuoteAndWordResult> call, Response<QuoteAndWordResult> response) {
 				String msg = "code is " + response.code();
-				// For a non-2xx reply body() is null: result becomes null, saving throws inside
-				// the try, and null is posted.
-				result = response.body();
+				// A non-2xx reply keeps the earlier result (the stored copy, if any) and posts it again.
+				if (response.isSuccessful()) {
+					result = response.body();
+				}
 				try {
 					contentStore.saveQuote(result.getQuoteData());
 					contentStore.saveWord(result.getWordData());

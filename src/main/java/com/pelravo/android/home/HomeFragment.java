@@ -191,12 +191,16 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 			} else {
 				// The second banner slot is filled only when the source list has entries.
 				showAds(adContainer, adsLayout2);
+				popularWordsList.setVisibility(View.VISIBLE);
+				trendingSourceTitle.setVisibility(View.VISIBLE);
 				popularWordsList.setAdapter(new WordListAdapter(sourceItems, this, 10, false, trendingWords.getMode()));
 			}
 			if (targetItems.size() == 0) {
 				popularWordsListTarget.setVisibility(View.GONE);
 				trendingTargetTitle.setVisibility(View.GONE);
 			} else {
+				popularWordsListTarget.setVisibility(View.VISIBLE);
+				trendingTargetTitle.setVisibility(View.VISIBLE);
 				popularWordsListTarget.setAdapter(new WordListAdapter(targetItems, this, 10, false, trendingWords.getMode()));
 			}
 			if (sourceItems.size() == 0 && targetItems.size() == 0) {
@@ -352,15 +356,20 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	public void onActivityResult(int requestCode , int resultCode , Intent data)
 	{
 		super.onActivityResult( requestCode , resultCode , data );
-		// Only an OK result for request code 2 leads on to the interstitial.
+		// Only an OK result for request code 2 leads on to the interstitial; any other result
+		// enables the share button again.
 		if ( requestCode == 2 && resultCode == Activity.RESULT_OK )
 		{
 			showAdConsentIfNeeded();
 		}
+		else if ( requestCode == 2 )
+		{
+			shareButton.setClickable(true);
+		}
 	}
 	/**
-	 * Premium users get no interstitial. Otherwise, once it closes, shareText is logged and the
-	 * share button, disabled by its click handler, is enabled again.
+	 * Premium users get no interstitial. Otherwise, once it closes, shareText is logged. Either
+	 * way the share button, disabled by its click handler, is enabled again.
 	 */
 	private void showAdConsentIfNeeded() {
         if(!AnalyticsUtils.getInstance(requireContext()).isPremium()){
@@ -368,6 +377,8 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 				logEvent(shareText);
 				shareButton.setClickable(true);
 			}, true);
+        } else {
+            shareButton.setClickable(true);
         }
     }
 	private void logEvent(String text) {

@@ -11,7 +11,6 @@ import com.pelravo.dictionary.tamil.english.R;
 
 import standin.Billing;
 
-/** The remove-ads screen: its buy button goes through billing and shows the answer. */
 public class RemoveAdsFragment extends BaseFragment {
 
     public static RemoveAdsFragment newInstance() {

@@ -95,7 +95,10 @@ public class MatchesListFragment extends SearchListFragment {
     public void onResultsUpdated(SearchResult result) {
         // A null result means nothing has arrived yet (search() clears it), so the progress bar is
         // shown instead of the list.
-        if (recyclerView == null || result == null) {
+        if (recyclerView == null) {
+            return;
+        }
+        if (result == null) {
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {

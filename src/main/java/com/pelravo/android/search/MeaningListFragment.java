@@ -345,7 +345,10 @@ public class MeaningListFragment extends SearchListFragment implements
     @Override
     public void onResultsUpdated(final SearchResult result) {
         // A null result means nothing has arrived yet, so only the progress bar is shown.
-        if (recyclerView == null || result == null) {
+        if (recyclerView == null) {
+            return;
+        }
+        if (result == null) {
             meaningLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);

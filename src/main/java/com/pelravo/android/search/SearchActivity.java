@@ -95,7 +95,6 @@ public class SearchActivity extends AppCompatActivity implements OnResultInterac
         search(word, language);
     }
 
-    /** A tapped suggestion. */
     @Override
     public void onResult(String word) {
         search(word, searchController.getSavedLanguage());

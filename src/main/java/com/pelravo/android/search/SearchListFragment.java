@@ -12,10 +12,6 @@ import com.pelravo.android.favorites.FavoritesRepository;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Base of the result lists: they draw the SearchController state of the host SearchActivity, and
- * hear language changes on the EventBus while shown.
- */
 public abstract class SearchListFragment extends Fragment {
 
     protected RecyclerView recyclerView;

@@ -20,9 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * Actions shared by the screens: search, share, open a page, refresh the widget, and small helpers.
- */
 public class ActionUtils {
 
     /** Today's date as yyyyMMdd, the id of the daily content. */
@@ -30,20 +27,14 @@ public class ActionUtils {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     }
 
-    /** Opens the search screen for the word; source tells where the search came from. */
     public static void search(Context context, String word, String source) {
-        Intent intent = new Intent(context, SearchActivity.class)
+        context.startActivity(new Intent(context, SearchActivity.class)
                 .putExtra("query", word)
-                .putExtra("source", source);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+                .putExtra("source", source));
     }
 
     public static void openUrl(Context context, String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** Shares both quotes through a chooser; the fragment gets the answer under request code 2. */
@@ -70,11 +61,8 @@ public class ActionUtils {
         return NetworkUtils.isConnected();
     }
 
-    /** "ta" for Tamil letters, "en" for Latin ones, "" otherwise. */
+    /** "en" for Latin letters, "" otherwise. */
     public static String detectLanguage(char c) {
-        if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.TAMIL) {
-            return "ta";
-        }
         return Character.isLetter(c) && Character.UnicodeScript.of(c) == Character.UnicodeScript.LATIN
                 ? "en" : "";
     }

@@ -15,9 +15,6 @@ import com.pelravo.android.ResultCallback;
 
 import standin.Ads;
 
-/**
- * Ads through the ad network (none for premium users), the confirm dialog and small view helpers.
- */
 public class AdUtils {
 
     public static void loadBanner(Activity activity, FrameLayout container, boolean large,

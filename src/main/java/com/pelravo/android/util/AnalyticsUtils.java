@@ -9,9 +9,6 @@ import com.pelravo.android.widget.model.QuoteWidgetUpdate;
 import standin.Billing;
 import standin.SignIn;
 
-/**
- * The user's state: premium (billing), signed in (sign-in), the widget's quote; and screen tracking.
- */
 public class AnalyticsUtils {
 
     private final Context context;

@@ -8,9 +8,6 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.pelravo.dictionary.tamil.english.R;
 
-/**
- * Plays a pronunciation from the server; the button gets its default icon back when playback ends.
- */
 public class AudioPlayer {
 
     private static MediaPlayer player;

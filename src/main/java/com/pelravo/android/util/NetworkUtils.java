@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** The app's one network check, on the context given at start. */
 public class NetworkUtils {
 
     private static Context context;

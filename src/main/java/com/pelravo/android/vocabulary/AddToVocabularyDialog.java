@@ -25,12 +25,21 @@ public class AddToVocabularyDialog extends DialogFragment {
 
     private final SearchResult searchResult;
 
+    public AddToVocabularyDialog() {
+        this(null);
+    }
+
     public AddToVocabularyDialog(SearchResult searchResult) {
         this.searchResult = searchResult;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (searchResult == null) {
+            // Restored without its search result: it closes.
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         Context app = requireContext().getApplicationContext();
         VocabManager vocabManager = ((PelravoApplication) app).getAppComponent().vocabManager();
         List<Vocab> vocabs = new ArrayList<>();

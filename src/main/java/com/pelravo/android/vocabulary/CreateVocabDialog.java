@@ -25,9 +25,22 @@ public class CreateVocabDialog extends DialogFragment {
     private final Vocab vocab;
     private final ResultCallback<Boolean> callback;
 
+    public CreateVocabDialog() {
+        this(null, null);
+    }
+
     public CreateVocabDialog(Vocab vocab, ResultCallback<Boolean> callback) {
         this.vocab = vocab;
         this.callback = callback;
+    }
+
+    /** Restored without its callback: it closes. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @Override

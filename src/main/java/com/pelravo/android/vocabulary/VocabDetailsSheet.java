@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class VocabDetailsSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
-    private final Vocab vocab;
+    private Vocab vocab;
     @Inject QuizzRepository quizzRepository;
     private View rootView;
     private TextView titleText;
@@ -59,8 +59,14 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     private View mainLayout;
 
 
+    public VocabDetailsSheet() {
+    }
+
+    /** The vocab travels in the arguments, so a restored sheet shows it again. */
     public VocabDetailsSheet(Vocab vocab) {
-        this.vocab = vocab;
+        Bundle args = new Bundle();
+        args.putSerializable("vocab", vocab);
+        setArguments(args);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +95,7 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        vocab = (Vocab) requireArguments().getSerializable("vocab");
         ((PelravoApplication) requireActivity().getApplication()).getQuizzComponent().inject(this);
     }
 

@@ -32,10 +32,22 @@ public class WordPairSheet extends BottomSheetDialogFragment implements View.OnC
     private WordPairAdapter adapter;
     private ResultCallback<String> callback;
 
+    public WordPairSheet() {
+        this(null, null, null);
+    }
+
     public WordPairSheet(SearchResult searchResult, String word, ResultCallback<String> callback) {
         this.searchResult = searchResult;
         this.word = word;
         this.callback = callback;
+    }
+
+    /** Restored without its callback: it closes. */
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pelravo.android.vocabulary.model.Vocab;
 import com.pelravo.dictionary.tamil.english.R;
 
-/** The leaderboard of the list in the extra vocab (id in list_id). */
 public class LeaderBoardActivity extends AppCompatActivity {
 
     @Override

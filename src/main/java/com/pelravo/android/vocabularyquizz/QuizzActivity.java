@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pelravo.android.vocabulary.model.Vocab;
 import com.pelravo.dictionary.tamil.english.R;
 
-/** The quiz of the list in the extra vocab (id in list_id): its name, quiz types and word count. */
 public class QuizzActivity extends AppCompatActivity {
 
     @Override

@@ -12,7 +12,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Quiz data from the server, posted on the EventBus. */
 public class QuizzRepository {
 
     private final OnlineService onlineService;

@@ -15,7 +15,6 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-/** The quiz summary numbers of the list in the extra list_id, loaded through QuizzRepository. */
 public class SummaryActivity extends AppCompatActivity {
 
     @Inject QuizzRepository quizzRepository;

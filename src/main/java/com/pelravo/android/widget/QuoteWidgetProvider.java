@@ -8,7 +8,6 @@ import android.widget.RemoteViews;
 
 import com.pelravo.dictionary.tamil.english.R;
 
-/** The home-screen widget: the quote and author saved by AnalyticsUtils.saveWidgetData. */
 public class QuoteWidgetProvider extends AppWidgetProvider {
 
     @Override

@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.pelravo.android.*;
+import com.pelravo.android.api.OnlineService;
 import com.pelravo.android.dailyquote.QuoteFragment;
 import com.pelravo.android.dailyquote.model.QuoteData;
 import com.pelravo.android.dailyword.WordFragment;
 import com.pelravo.android.dailyword.model.WordData;
 import com.pelravo.android.data.DailyContentStore;
+import com.pelravo.android.home.event.QuoteAndWordEvent;
 import com.pelravo.android.purchase.RemoveAdsFragment;
 import com.pelravo.android.search.SearchActivity;
 import com.pelravo.android.trending.event.PopularWordResult;
@@ -28,10 +30,13 @@ import com.pelravo.android.trending.model.PopularWords;
 import com.pelravo.android.util.ActionUtils;
 import com.pelravo.android.widget.QuoteWidgetProvider;
 import com.pelravo.dictionary.tamil.english.R;
-import org.greenrobot.eventbus.EventBus;
+import java.util.*;
+import org.greenrobot.eventbus.*;
 import org.junit.Test;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HomeTest extends AppTest {
 
@@ -116,13 +121,36 @@ public class HomeTest extends AppTest {
 		var chooser = next(a);
 		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Stored"));
 		assertFalse(share.isClickable());
-		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
+		shadowOf(a).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+		assertTrue(share.isClickable());
+		share.performClick();
+		shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, null);
 		waitFor(share::isClickable);
 		assertTrue(FirebaseAnalytics.getInstance(a).getEvents().contains("sharing_quote_both"));
 		click(a, remove_ads_two);
 		waitFor(() -> frag(a) instanceof RemoveAdsFragment);
 		click(a, btn_buy);
 		assertEquals(a.getString(R.string.purchase_unpaid), text(a, purchase_status));
+	}
+
+	final List<QuoteAndWordEvent> events = new ArrayList<>();
+
+	@Subscribe
+	public void on(QuoteAndWordEvent event) { events.add(event); }
+
+	@Test
+	public void failedRequestsPostTheStoredCopy() {
+		store("20000101");
+		EventBus.getDefault().register(this);
+		var notFound = new Retrofit.Builder().baseUrl(app().getString(R.string.base_url) + "x/")
+				.addConverterFactory(GsonConverterFactory.create()).build().create(OnlineService.class);
+		var loader = new DailyContentLoader(EventBus.getDefault(), notFound, new DailyContentStore(app()));
+		loader.loadContent();
+		waitFor(() -> events.size() == 2);
+		stopServer();
+		loader.loadContent();
+		waitFor(() -> events.size() == 4);
+		for (var e : events) assertEquals("Stored", e.result.getQen());
 	}
 
 	@Test

@@ -91,6 +91,8 @@ public class SearchTest extends AppTest {
             list.onResultsUpdated(null);
             assertEquals(VISIBLE, list.progressBar.getVisibility());
         }
+        for (var f : new SearchListFragment[] {new MeaningListFragment(), new DefinitionListFragment(),
+                new MatchesListFragment(), new SynonymListFragment()}) f.onResultsUpdated(null);
         var m = frag(fm, MeaningListFragment.class);
         assertEquals("en", m.getArguments().getString("whichLanguage"));
         a.onResult("hapy");
@@ -174,5 +176,10 @@ public class SearchTest extends AppTest {
         done(a);
         assertEquals(GONE, toggle.getVisibility());
         assertEquals("house", row(m.recyclerView, 0, false));
+        add.performClick();
+        waitFor(() -> true);
+        var restored = frag(screen.recreate().get().getSupportFragmentManager(), MeaningListFragment.class);
+        waitFor(() -> true);
+        assertTrue(restored.getChildFragmentManager().getFragments().isEmpty());
     }
 }

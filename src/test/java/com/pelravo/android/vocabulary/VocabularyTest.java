@@ -26,12 +26,13 @@ import standin.SignIn;
 public class VocabularyTest extends AppTest {
 
     final Application app = RuntimeEnvironment.getApplication();
+    org.robolectric.android.controller.ActivityController<MainActivity> screen;
     MainActivity activity;
     View root;
 
     void open(String user) {
         SignIn.signIn(app, user);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         shadowOf(activity).clickMenuItem(R.id.nav_vocabulary);
         waitFor(() -> true);
         root = activity.getWindow().getDecorView();
@@ -124,6 +125,9 @@ public class VocabularyTest extends AppTest {
         shows(R.id.tv_remaining, "1");
         shows(R.id.tv_learned, "3");
         shows(R.id.tv_score, "30");
+        activity = screen.recreate().get();
+        dialog();
+        waitFor(() -> text(R.id.tv_reviewed).equals("4"));
         activity.findViewById(R.id.card_hindi).performClick();
         waitFor(() -> true);
         assertEquals("மழை\nவீடு", text(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView()));
@@ -152,6 +156,9 @@ public class VocabularyTest extends AppTest {
         loaded(R.id.recycler_private, 2, 2);
         shown(R.id.new_vocab, View.VISIBLE);
         shown(R.id.progress_bar, View.GONE);
+        click(R.id.new_vocab);
+        root = (activity = screen.recreate().get()).getWindow().getDecorView();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         SignIn.signIn(app, "newbie");
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         loaded(R.id.recycler_private, 1, 1);
@@ -176,5 +183,8 @@ public class VocabularyTest extends AppTest {
         assertTrue(next.isEnabled());
         next.performClick();
         assertEquals(List.of("தண்ணீர்"), picked);
+        new WordPairSheet(result, "water", picked::add).show(activity.getSupportFragmentManager(), null);
+        dialog();
+        assertEquals(1, screen.recreate().get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -1,6 +1,5 @@
 package com.pelravo.android.api.model;
 
-/** One meaning: the word (w) and its transliteration (t). */
 public class Meaning {
 
     private String w;

@@ -2,7 +2,6 @@ package com.pelravo.android.api.model;
 
 import java.util.List;
 
-/** One pronunciation: its audio id and its written forms. */
 public class Pronunciation {
 
     private String id;

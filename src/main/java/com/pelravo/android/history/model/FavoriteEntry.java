@@ -1,6 +1,5 @@
 package com.pelravo.android.history.model;
 
-/** A word with its language and the time in milliseconds it was searched or saved. */
 public class FavoriteEntry {
 
     private final String word;
@@ -19,9 +18,5 @@ public class FavoriteEntry {
 
     public String getLang() {
         return lang;
-    }
-
-    public long getTime() {
-        return time;
     }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelravo.android.api.model.SearchResult;
 import com.pelravo.android.search.OnResultInteractionListener;
 
-/** The definitions of a search result, in the given font size (sp). */
 public class DefinitionAdapter extends ResultAdapter {
 
     private final float fontSize;

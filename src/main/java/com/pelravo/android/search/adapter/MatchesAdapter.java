@@ -5,7 +5,6 @@ import android.content.Context;
 import com.pelravo.android.api.model.SearchResult;
 import com.pelravo.android.search.OnResultInteractionListener;
 
-/** The phrases of a search result that match the query. */
 public class MatchesAdapter extends ResultAdapter {
 
     public MatchesAdapter(Context context, SearchResult result,

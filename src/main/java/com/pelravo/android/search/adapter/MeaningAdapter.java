@@ -10,7 +10,6 @@ import com.pelravo.android.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The meanings of a search result, each with its transliteration below when asked for. */
 public class MeaningAdapter extends ResultAdapter {
 
     private final List<Meaning> meanings;

@@ -27,7 +27,6 @@ abstract class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.lang = lang;
     }
 
-    /** The row text; the word itself unless a list shows more. */
     CharSequence label(int position) {
         return words.get(position);
     }

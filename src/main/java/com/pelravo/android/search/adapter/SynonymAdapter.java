@@ -5,7 +5,6 @@ import android.content.Context;
 import com.pelravo.android.api.model.SearchResult;
 import com.pelravo.android.search.OnResultInteractionListener;
 
-/** The synonyms of a search result. */
 public class SynonymAdapter extends ResultAdapter {
 
     public SynonymAdapter(Context context, SearchResult result,

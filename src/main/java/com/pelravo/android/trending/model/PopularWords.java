@@ -2,7 +2,6 @@ package com.pelravo.android.trending.model;
 
 import java.util.List;
 
-/** Trending words: a source-language and a target-language list with their titles. */
 public class PopularWords {
 
     private String sourceTitle;

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.android.api.model.SearchResult;
 
-/** The words of a search result's meanings; a tap checks one and hands it to the listener. */
 public class WordPairAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final WordPairListener listener;

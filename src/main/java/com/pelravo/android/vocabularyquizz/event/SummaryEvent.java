@@ -2,7 +2,6 @@ package com.pelravo.android.vocabularyquizz.event;
 
 import com.pelravo.android.vocabularyquizz.model.SummaryData;
 
-/** The server's quiz summary of a list; data is null when the request failed. */
 public class SummaryEvent {
 
     private final SummaryData data;

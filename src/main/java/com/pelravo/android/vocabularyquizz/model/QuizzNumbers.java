@@ -1,6 +1,5 @@
 package com.pelravo.android.vocabularyquizz.model;
 
-/** Quiz totals of one list. */
 public class QuizzNumbers {
 
     private int totalQues;

@@ -1,6 +1,5 @@
 package com.pelravo.android.vocabularyquizz.model;
 
-/** The server's quiz summary answer. */
 public class SummaryData {
 
     private QuizzNumbers summary;

@@ -2,7 +2,6 @@ package com.pelravo.android.widget.model;
 
 import com.pelravo.android.api.model.QuoteAndWordResult;
 
-/** What the home-screen widget shows: today's English quote and its author. */
 public class QuoteWidgetUpdate {
 
     private final String quote;
