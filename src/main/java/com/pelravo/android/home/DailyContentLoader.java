@@ -103,7 +103,6 @@ public class DailyContentLoader {
 
 			@Override
 			public void onResponse(Call<QuoteAndWordResult> call, Response<QuoteAndWordResult> response) {
-				String msg = "code is " + response.code();
 				// A non-2xx reply keeps the earlier result (the stored copy, if any) and posts it again.
 				if (response.isSuccessful()) {
 					result = response.body();

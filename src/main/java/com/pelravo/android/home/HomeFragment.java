@@ -232,20 +232,20 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 
 		context = requireContext();
 
-		adContainer = (FrameLayout)view.findViewById(R.id.adView_two);
-		enQuoteCard = (QuoteCard) view.findViewById(R.id.quote_en);
-		hiQuoteCard = (QuoteCard) view.findViewById(R.id.quote_hi);
+		adContainer = view.findViewById(R.id.adView_two);
+		enQuoteCard = view.findViewById(R.id.quote_en);
+		hiQuoteCard = view.findViewById(R.id.quote_hi);
 
-		wordCard = (WordCard) view.findViewById(R.id.word_card_home);
+		wordCard = view.findViewById(R.id.word_card_home);
 
-		meaningText = (TextView) wordCard.findViewById(R.id.meaning);
+		meaningText = wordCard.findViewById(R.id.meaning);
 		meaningText.setOnClickListener(this);
-		wordText = (TextView) wordCard.findViewById(R.id.word);
+		wordText = wordCard.findViewById(R.id.word);
 		urlText = view.findViewById(R.id.tv_url);
 		urlText.setOnClickListener(this);
 		wordText.setOnClickListener(this);
 
-		shareButton = (LinearLayout) view.findViewById(R.id.btn_share);
+		shareButton = view.findViewById(R.id.btn_share);
 		contentLayout = view.findViewById(R.id.home_content_layout);
 		errorMessage = view.findViewById(R.id.error_message);
 		progressBar = view.findViewById(R.id.home_progress);
@@ -490,7 +490,6 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 			errorMessage.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-			String msg = "Content Visible " + result.getQen();
             enQuoteCard.setQuote(result.getQen());
             enQuoteCard.setAuthor(result.getAen());
             // hiQuoteCard is hidden when either getQin or getAin is an empty string. The card is

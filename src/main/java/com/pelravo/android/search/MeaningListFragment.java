@@ -127,7 +127,6 @@ public class MeaningListFragment extends SearchListFragment implements
      * Redraws from controller state. A non-null error always wins over a result.
      */
     private void refreshResults() {
-        String message = "Exception " + searchController.getError();
         if (searchController.getError() == null) {
             onResultsUpdated(searchController.getResult());
         } else {
@@ -287,9 +286,7 @@ public class MeaningListFragment extends SearchListFragment implements
             Toast.makeText(requireContext(), "Device is offline!", Toast.LENGTH_SHORT).show();
             return;
         }
-        AnalyticsUtils analyticsUtils = AnalyticsUtils.getInstance(requireContext());
-        boolean isLoggedIn = analyticsUtils.isLoggedIn();
-        if (isLoggedIn) {
+        if (AnalyticsUtils.getInstance(requireContext()).isLoggedIn()) {
             AddToVocabularyDialog addToVocabularyDialog = new AddToVocabularyDialog(result);
             addToVocabularyDialog.show(getChildFragmentManager(), null);
         } else {
@@ -353,8 +350,6 @@ public class MeaningListFragment extends SearchListFragment implements
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
-            String tag = "listUpdated " + result.getQ().getQuery();
-            String sizeMessage = "SIZE " + result.getP().size();
             // With status 2, only the suggestion row is shown, and every meaning, pronunciation
             // and list view is hidden.
             if (result.getQ().getStatus() == 2) {
@@ -388,8 +383,7 @@ public class MeaningListFragment extends SearchListFragment implements
                 // the translation and pronunciation rows.
                 try {
                     if (favoriteButton != null) {
-                        int drawable;
-                        drawable = (favoriteManager.isFavorite(
+                        int drawable = (favoriteManager.isFavorite(
                                 result.getQ().getQuery())) ?
                                 R.drawable.ic_favorite_solid : R.drawable.ic_favorite_border;
                         favoriteButton.setImageResource(drawable);
@@ -409,7 +403,7 @@ public class MeaningListFragment extends SearchListFragment implements
                     String pronunciation = result.getP().get(0).getPs().get(0);
                     // A blank first pronunciation hides both rows. Otherwise it is shown
                     // bracketed: "ab" becomes "[ ab ]".
-                    if (StringUtils.isBlank((CharSequence) pronunciation)) {
+                    if (StringUtils.isBlank(pronunciation)) {
                         translationView.setVisibility(View.GONE);
                         pronunciationLayout.setVisibility(View.GONE);
                     } else {
@@ -472,8 +466,7 @@ public class MeaningListFragment extends SearchListFragment implements
             marginParams.setMargins(0, 0, 8, 0);
             pronunciationLayout.setLayoutParams(marginParams);
             // Both the flag and the button play the same entry index.
-            final int index = i;
-            bindPronunciationClick(index, playButton, flagView);
+            bindPronunciationClick(i, playButton, flagView);
             this.pronunciationLayout.addView(pronunciationLayout);
         }
     }

@@ -35,7 +35,6 @@ public class SearchController {
         result = null;
         setQuery(query);
         SearchApi searchApi = api.getSearchApi();
-        String message = "SC call Api function:" + System.currentTimeMillis();
         // Nothing is returned from this call; its outcome must reach setResult or setError.
         searchApi.search(query, language, appVersion, device, androidVersion,
                 ActionUtils.getDeviceInfo(), Build.VERSION.SDK_INT);
