@@ -61,10 +61,10 @@ public class QuoteFragment extends BaseFragment {
 
     protected void show(View view, QuoteAndWordResult result) {
         QuoteCard enQuoteCard = view.findViewById(R.id.quote_en);
-        QuoteCard hiQuoteCard = view.findViewById(R.id.quote_hi);
+        QuoteCard taQuoteCard = view.findViewById(R.id.quote_hi);
         enQuoteCard.setQuote(result.getQen());
         enQuoteCard.setAuthor(result.getAen());
-        hiQuoteCard.setQuote(result.getQin());
-        hiQuoteCard.setAuthor(result.getAin());
+        taQuoteCard.setQuote(result.getQin());
+        taQuoteCard.setAuthor(result.getAin());
     }
 }

@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 	private WordCard wordCard;
 	private FirebaseAnalytics analytics;
 	private String shareText;
-	private QuoteCard hiQuoteCard;
+	private QuoteCard taQuoteCard;
 
 	private QuoteCard enQuoteCard;
 
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 
 		adContainer = view.findViewById(R.id.adView_two);
 		enQuoteCard = view.findViewById(R.id.quote_en);
-		hiQuoteCard = view.findViewById(R.id.quote_hi);
+		taQuoteCard = view.findViewById(R.id.quote_hi);
 
 		wordCard = view.findViewById(R.id.word_card_home);
 
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
 		if(!featureFlags.isEnabled("quote_of_the_day")){
 			quoteTitle.setVisibility(View.GONE);
 			enQuoteCard.setVisibility(View.GONE);
-			hiQuoteCard.setVisibility(View.GONE);
+			taQuoteCard.setVisibility(View.GONE);
 		}
 
 		if(!featureFlags.isEnabled("popular_words_feature")) {
@@ -492,13 +492,13 @@ public class HomeFragment extends BaseFragment implements ContentListener, View.
             contentLayout.setVisibility(View.VISIBLE);
             enQuoteCard.setQuote(result.getQen());
             enQuoteCard.setAuthor(result.getAen());
-            // hiQuoteCard is hidden when either getQin or getAin is an empty string. The card is
+            // taQuoteCard is hidden when either getQin or getAin is an empty string. The card is
             // still filled.
             if("".equalsIgnoreCase(result.getQin()) || "".equalsIgnoreCase(result.getAin())){
-                hiQuoteCard.setVisibility(View.GONE);
+                taQuoteCard.setVisibility(View.GONE);
             }
-            hiQuoteCard.setQuote(result.getQin());
-            hiQuoteCard.setAuthor(result.getAin());
+            taQuoteCard.setQuote(result.getQin());
+            taQuoteCard.setAuthor(result.getAin());
             wordCard.setWord(result.getWen());
             wordCard.setMeaning(result.getWin());
             shareButton.setOnClickListener(v -> {

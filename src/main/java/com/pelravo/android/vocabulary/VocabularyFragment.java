@@ -48,9 +48,9 @@ public class VocabularyFragment extends BaseFragment
     @Inject VocabManager session;
     @Inject FavoritesRepository favoritesRepository;
     private CardView englishCard;
-    private CardView hindiCard;
+    private CardView tamilCard;
     private TextView englishCount;
-    private TextView hindiCount;
+    private TextView tamilCount;
     private View rootView;
     private RecyclerView privateRecycler;
     private RecyclerView publicRecycler;
@@ -62,7 +62,7 @@ public class VocabularyFragment extends BaseFragment
     private View myVocabLayout;
     private View featuredLayout;
 
-    private TextView hindiTitle;
+    private TextView tamilTitle;
 
     public static VocabularyFragment newInstance() {
         VocabularyFragment fragment = new VocabularyFragment();
@@ -80,11 +80,11 @@ public class VocabularyFragment extends BaseFragment
         rootView = inflater.inflate(R.layout.fragment_vocabulary, container, false);
 
         englishCard = rootView.findViewById(R.id.card_english);
-        hindiCard = rootView.findViewById(R.id.card_hindi);
+        tamilCard = rootView.findViewById(R.id.card_hindi);
         englishCount = rootView.findViewById(R.id.tv_en);
-        hindiCount = rootView.findViewById(R.id.tv_hi);
-        hindiTitle = rootView.findViewById(R.id.tv_hindi);
-        hindiCard.setOnClickListener(this::onClick);
+        tamilCount = rootView.findViewById(R.id.tv_hi);
+        tamilTitle = rootView.findViewById(R.id.tv_hindi);
+        tamilCard.setOnClickListener(this::onClick);
         englishCard.setOnClickListener(this::onClick);
 
         privateRecycler = rootView.findViewById(R.id.recycler_private);
@@ -165,7 +165,7 @@ public class VocabularyFragment extends BaseFragment
                 openLanguage("en");
                 break;
             // card_hindi opens the "ta" list, which is the same code whose favorites count
-            // hindiCount shows.
+            // tamilCount shows.
             case R.id.card_hindi:
                 openLanguage("ta");
                 break;
@@ -244,9 +244,9 @@ public class VocabularyFragment extends BaseFragment
      * logged out shows the static content.
      */
     private void refreshData() {
-        hindiTitle.setText("Tamil".toUpperCase());
+        tamilTitle.setText("Tamil".toUpperCase());
         englishCount.setText(favoritesRepository.getFavorites("en").size() + " Words");
-        hindiCount.setText(favoritesRepository.getFavorites("ta").size() + " Words");
+        tamilCount.setText(favoritesRepository.getFavorites("ta").size() + " Words");
 
         if (! ActionUtils.isOnline(requireContext())) {
             // Called once per state so both the private (0) and public (1) sections are hidden.
