@@ -87,7 +87,7 @@ public class MatchesListFragment extends SearchListFragment {
             listener = (OnResultInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnResultInteractionListener");
         }
     }
 

@@ -335,7 +335,7 @@ public class MeaningListFragment extends SearchListFragment implements
             listener = (OnResultInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnResultInteractionListener");
         }
     }
 

@@ -88,7 +88,7 @@ public class SynonymListFragment extends SearchListFragment {
             listener = (OnResultInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnResultInteractionListener");
         }
     }
 
